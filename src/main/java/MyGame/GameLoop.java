@@ -1,0 +1,79 @@
+package MyGame;
+
+/**
+ * Background thread started by the constructor; it runs forever and dispatches on
+ * Assets.loopState.
+ */
+public final class GameLoop
+implements Runnable {
+    private ScreenManager screenManager;
+    private GameScreen gameScreen;
+    private ScrollArea scrollArea;
+    private int unusedField;
+
+    public GameLoop(ScreenManager screenManager, GameScreen gameScreen, ScrollArea scrollArea) {
+        this.unusedField = 0;
+        this.screenManager = screenManager;
+        this.gameScreen = gameScreen;
+        this.scrollArea = scrollArea;
+        Assets.sleepMillis = 50;
+        this.unusedField = 0;
+        Thread thread = new Thread(this);
+        thread.start();
+    }
+
+    public final void run() {
+        while (true) {
+            if (Assets.loopState == 0) {
+                this.screenManager.advance();
+            } else if (Assets.loopState == Assets.LOOP_UPDATE) {
+                this.gameScreen.update();
+            } else if (Assets.loopState == Assets.LOOP_RENDER) {
+                // Transition: when scrollX is off both marks it takes the new screen size, reloads
+                // assets for scrollMode, then jumps to width - 20.
+                ScrollArea scrollArea = this.scrollArea;
+                if (scrollArea.scrollX != Assets.screenWidth / 2 && scrollArea.scrollX < Assets.screenWidth - 20) {
+                    Assets.screenWidth = scrollArea.getWidth();
+                    Assets.screenHeight = scrollArea.getHeight();
+                    scrollArea.scrollX = Assets.screenWidth / 2;
+                    if (ScrollArea.scrollMode == 0) {
+                        scrollArea.screenManager.gameScreen.setResetTask();
+                    } else if (ScrollArea.scrollMode == Assets.LOOP_UPDATE) {
+                        scrollArea.screenManager.playScreen.loadAssets();
+                    }
+                    scrollArea.scrollX = Assets.screenWidth - 20;
+                }
+                if (scrollArea.scrollX >= Assets.screenWidth - 20) {
+                    // Moves 4 pixels per tick from width - 20 until it passes the width.
+                    scrollArea.scrollX += 4;
+                }
+                if (scrollArea.scrollX > Assets.screenWidth) {
+                    if (ScrollArea.scrollMode == 0) {
+                        // Once past the right edge the target screen is shown or play restarts,
+                        // and scrollX goes back to 10 for the next transition.
+                        scrollArea.screenManager.gameScreen.showScreen(ScrollArea.targetScreen);
+                    } else if (ScrollArea.scrollMode == Assets.LOOP_UPDATE) {
+                       scrollArea.screenManager.playScreen.restart();
+                    }
+                    scrollArea.scrollX = 10;
+                }
+            }
+            // Every 120000 / sleepMillis ticks (about two minutes)
+            if (120000 / Assets.sleepMillis <= this.unusedField) {
+                this.unusedField = 0;
+                if (GameScreen.currentState == GameScreen.STATE_TITLE) {
+                    GameScreen.currentState = GameScreen.STATE_PLAYING;
+                    this.gameScreen.midlet.sound.stop(1);
+                }
+                this.gameScreen.midlet.full();
+            } else {
+                ++this.unusedField;
+            }
+            try {
+                Thread.sleep((long)Assets.sleepMillis);
+            }
+            catch (Exception exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Holds one prefetched player per sound; play() and stop() select them by id 1 music, 2 enemy hit,
+ * 3 goodie, 4 game over.
+ */
+public final class SoundManager {
+
+    private Player musicPlayer;
+    private Player enemyHitPlayer;
+    private Player goodiePlayer;
+    private Player gameOverPlayer;
+
+    public SoundManager(midMain _midlet) {
+
+        try {
+            // If any resource or format fails here, the rest stay null and the prefetch and loop
+            // steps below throw.
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/x-midi");
+            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyHit.wav"), "audio/wav");
+            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
+            gameOverPlayer = Manager.createPlayer(getClass().getResourceAsStream("/gameOver.WAV"), "audio/wav");
+        } catch (IOException ioe) {
+        } catch (MediaException e) {
+        }
+
+        try {
+            // Prefetching up front cuts the delay before the first start() of each sound.
+            musicPlayer.prefetch();
+            enemyHitPlayer.prefetch();
+            goodiePlayer.prefetch();
+            gameOverPlayer.prefetch();
+        } catch (MediaException e) {
+        }
+
+        // A loop count of -1 repeats the music until stop() is called.
+        musicPlayer.setLoopCount(-1);
+    }
+
+    public final void play(int id) {
+        // Every sound is muted while Assets.blinkOn is false; ids outside 1 to 4 do nothing.
+        if (Assets.blinkOn) {
+            if (id == 1) {
+                try {
+                    musicPlayer.start();
+                } catch (MediaException e) {
+                }
+            } else if (id == 2) {
+                try {
+                    enemyHitPlayer.start();
+                } catch (MediaException e) {
+                }
+            } else if (id == 3) {
+                try {
+                    goodiePlayer.start();
+                } catch (MediaException e) {
+                }
+            } else if (id == 4) {
+                try {
+                    gameOverPlayer.start();
+                } catch (MediaException e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * The id is ignored; only the music player is ever stopped.
+     */
+    public final void stop(int id) {
+        try {
+            musicPlayer.stop();
+        } catch (MediaException e) {
+        }
+    }
+}
