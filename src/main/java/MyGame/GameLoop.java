@@ -51,9 +51,9 @@ implements Runnable {
                     if (ScrollArea.scrollMode == 0) {
                         // Once past the right edge the target screen is shown or play restarts,
                         // and scrollX goes back to 10 for the next transition.
-                        scrollArea.screenManager.gameScreen.showScreen(ScrollArea.targetScreen);
+                        scrollArea.screenManager.showScreen(ScrollArea.targetScreen);
                     } else if (ScrollArea.scrollMode == Assets.LOOP_UPDATE) {
-                       scrollArea.screenManager.playScreen.restart();
+                       scrollArea.screenManager.gameScreen.show();
                     }
                     scrollArea.scrollX = 10;
                 }

@@ -16,7 +16,7 @@ extends Canvas {
     public midMain midlet;
     public static int STATE_TITLE = 1;
     public static int STATE_PLAYING = 2;
-    private static int STATE_PAUSE = 3;
+    public static int STATE_PAUSE = 3;
     public static int STATE_SCORES = 4;
     public static int STATE_LEVEL_UP = 5;
     public static int STATE_GAME_OVER = 6;
@@ -141,7 +141,7 @@ extends Canvas {
                     this.midlet.full();
                     MileStone.milestoneCount = 0;
                     UnlockProgress.unlockNextLevel(UnlockProgress.currentLevel);
-                    this.titleScreen.items.restart();
+                    this.titleScreen.items.reset();
                     currentState = STATE_PLAYING;
                     this.midlet.sound.stop(1);
                 }
@@ -194,7 +194,7 @@ extends Canvas {
         } else if (currentState == STATE_SCORES) {
             this.scoreScreen.animate();
         } else if (currentState == STATE_LEVEL_UP) {
-            this.titleScreen.items.itemSprite.nextFrame();
+            this.titleScreen.items.flagSprite.nextFrame();
         }
         this.repaint();
         this.serviceRepaints();

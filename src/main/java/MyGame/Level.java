@@ -205,7 +205,7 @@ public final class Level {
                         if (goodie.sprite.collidesWith(gameScreen.titleScreen.player.runSprite, true) && gameScreen.titleScreen.player.onGround) {
                             // Collected cells become 0 so they are not drawn or counted again.
                             LevelData.map[row][col] = 0;
-                            gameScreen.titleScreen.enemies.hit(1);
+                            gameScreen.titleScreen.enemies.addScore(1);
                             gameScreen.midlet.sound.play(3);
                         }
                     }
@@ -337,9 +337,10 @@ public final class Level {
 
         animCounter++;
 
-        // animCounter is never reset, so the flag advances only once.
+        // The flag advances one frame every flagAnimDelay updates.
         if (animCounter == flagAnimDelay) {
             flagSprite.nextFrame();
+            animCounter = 0;
         }
         goodie.sprite.nextFrame();
         enemy.sprite.nextFrame();

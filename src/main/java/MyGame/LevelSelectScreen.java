@@ -156,7 +156,7 @@ public final class LevelSelectScreen {
         }
         //Back
         if (x > Assets.screenWidth - Assets.backImage.getWidth() && y < Assets.backImage.getHeight()) {
-            ScreenManager.nextState = ScreenManager.STATE_MENU;
+            ScreenManager.nextScreen = ScreenManager.SCREEN_MENU;
         } else // pressed the big image on screen
         {
             // The hit box is the preview's bounds around selectorX, centred vertically.

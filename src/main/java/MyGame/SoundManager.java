@@ -22,10 +22,10 @@ public final class SoundManager {
         try {
             // If any resource or format fails here, the rest stay null and the prefetch and loop
             // steps below throw.
-            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/x-midi");
-            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyHit.wav"), "audio/wav");
-            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
-            gameOverPlayer = Manager.createPlayer(getClass().getResourceAsStream("/gameOver.WAV"), "audio/wav");
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
+            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyHit.wav"), "audio/x-wav");
+            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
+            gameOverPlayer = Manager.createPlayer(getClass().getResourceAsStream("/gameOver.WAV"), "audio/x-wav");
         } catch (IOException ioe) {
         } catch (MediaException e) {
         }
