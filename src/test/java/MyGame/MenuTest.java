@@ -84,7 +84,9 @@ public class MenuTest {
         Thread.sleep(300);
         menu.pointerPressed(10, 41 + 17);
         assertTrue(Emulator.waitFor(() -> {
-            menu.pointerPressed(137, 160);
+            if (Assets.loopState == Assets.LOOP_IDLE) {
+                menu.pointerPressed(137, 160);
+            }
             return Emulator.current() instanceof GameScreen;
         }));
         GameScreen game = (GameScreen) Emulator.current();
