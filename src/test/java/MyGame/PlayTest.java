@@ -39,8 +39,9 @@ public class PlayTest {
     }
 
     /**
-     * Plays the running map to its end as a player would: jumps each gap of three tiles and the
-     * flying enemy's tile at a distance that clears them, and runs into the power.
+     * Plays the running map to its end as a player would: jumps each gap of three tiles, the
+     * flying enemy's tile and onto each platform at a distance that clears them, and runs into
+     * the power.
      */
     private static void playToEnd(GameScreen game) {
         int[][] map = new int[10][];
@@ -50,7 +51,8 @@ public class PlayTest {
         for (int tick = 0; GameScreen.currentState == GameScreen.STATE_TITLE; tick++) {
             for (int col = 1; col + 2 < 200; col++) {
                 int x = col * 32 - 8 * tick;
-                if (x == 152 && map[9][col - 1] != 0 && map[9][col] == 0 && map[9][col + 2] == 0 || x == 200 && map[8][col] == 6) {
+                if (x == 152 && map[9][col - 1] != 0 && map[9][col] == 0 && map[9][col + 2] == 0
+                        || x == 200 && (map[8][col] == 6 || map[8][col] == 1 && map[8][col - 1] != 1)) {
                     game.pointerPressed(230, 300);
                     game.pointerReleased(230, 300);
                 }
