@@ -194,6 +194,9 @@ public final class Level {
 
     public final void draw(Graphics g) {
 
+        // Set when a tile under the player touches it, so that the cells drawn after that tile do
+        // not make the player fall.
+        boolean touching = false;
         for (int row = 0; row < mapRows; row++) {
             // The loop needs columnIndex + visibleColumns <= mapCols; update() ends the level
             // before this is exceeded.
@@ -287,6 +290,7 @@ public final class Level {
                 // cells is an earlier tile.
                 if (groundSprite.collidesWith(gameScreen.titleScreen.player.runSprite, true) && gameScreen.titleScreen.player.onGround) {
                     if (groundSprite.getY() >= gameScreen.titleScreen.player.runSprite.getY() + gameScreen.titleScreen.player.runSprite.getHeight() / 2) {
+                        touching = true;
                         if (Player2.playerState == 2) {
                             // only these ground frames can be landed on
                             if (groundSprite.getFrame() == 1 || groundSprite.getFrame() == 4 || groundSprite.getFrame() == 12
@@ -301,12 +305,6 @@ public final class Level {
                             }
                         }
                     }
-
-                } else {
-                    // Without ground contact the player falls as state 2, unless in state 1.
-                    if (Player2.playerState != 1) {
-                        Player2.playerState = 2;
-                    }
                 }
 
                 drawX += groundSprite.getWidth();
@@ -319,6 +317,11 @@ public final class Level {
 
         // Restored so the next draw starts from the top row again.
         drawY = (Assets.screenHeight - mapRows * groundSprite.getHeight());
+
+        // Without ground contact the player falls as state 2, unless in state 1.
+        if (!touching && Player2.playerState != 1) {
+            Player2.playerState = 2;
+        }
 
     }
 

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * playerState 1 means rising, 2 means falling or running, 3 means crouched, and 0 re-enables the
- * jump. These values come from how update() and the input code use them.
+ * playerState 1 means rising, 2 means falling, 3 means crouched, and 0 means standing on the ground,
+ * which re-enables the jump. These values come from how update() and the input code use them.
  */
 public final class Player2 {
 

@@ -85,9 +85,15 @@ public class PlayTest {
     }
 
     @Test
-    public void theLowerRightButtonJumps() throws InterruptedException {
+    public void aPressSlidesAndTheLowerRightButtonJumps() throws InterruptedException {
         GameScreen game = Emulator.play(0);
         Emulator.run(game, 40);
+        game.pointerPressed(30, 300);
+        Emulator.ticks(game, 3);
+        assertEquals("the slide holds while pressed", 3, Player2.playerState);
+        game.pointerReleased(30, 300);
+        Emulator.ticks(game, 3);
+        assertEquals("runs on the ground", 0, Player2.playerState);
         game.pointerPressed(230, 300);
         Emulator.ticks(game, 5);
         assertTrue(game.titleScreen.player.posY < RUNNING_Y - 40);
@@ -105,7 +111,7 @@ public class PlayTest {
             } else {
                 LevelData.map[9][12] = LevelData.map[9][13] = LevelData.map[9][14] = 0;
             }
-            Emulator.run(game, 60);
+            Emulator.run(game, 45);
             assertEquals(hazard == 0, !game.titleScreen.player.onGround);
             Emulator.ticks(game, 120);
             assertEquals(4, PlayScreen2.lives);
