@@ -253,7 +253,7 @@ public final class Level {
                             power.x = drawX;
                             power.y = drawY;
                         }
-                        if (power.sprite.collidesWith(power.owner.titleScreen.player.runSprite, true)) {
+                        if (!power.active && power.sprite.collidesWith(power.owner.titleScreen.player.runSprite, true)) {
                             power.active = true;
                             power.owner.midlet.sound.play(3);
                         }
@@ -337,6 +337,8 @@ public final class Level {
             columnIndex++;
             scrollOffset = 0;
         }
+        // The next draw starts its top row at the new offset too.
+        drawX = scrollOffset;
 
         animCounter++;
 
