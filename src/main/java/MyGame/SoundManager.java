@@ -20,8 +20,8 @@ public final class SoundManager {
     public SoundManager(midMain _midlet) {
 
         try {
-            // If any resource or format fails here, the rest stay null and the prefetch and loop
-            // steps below throw.
+            // If any resource or format fails here, the rest stay null and are skipped below and
+            // in play() and stop().
             musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
             enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyHit.wav"), "audio/x-wav");
             goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
@@ -31,37 +31,42 @@ public final class SoundManager {
         }
 
         try {
-            // Prefetching up front cuts the delay before the first start() of each sound.
-            musicPlayer.prefetch();
-            enemyHitPlayer.prefetch();
-            goodiePlayer.prefetch();
-            gameOverPlayer.prefetch();
+            // Prefetching up front cuts the delay before the first start() of each sound. The game
+            // over player is made last, so it is set only when all four are.
+            if (gameOverPlayer != null) {
+                musicPlayer.prefetch();
+                enemyHitPlayer.prefetch();
+                goodiePlayer.prefetch();
+                gameOverPlayer.prefetch();
+            }
         } catch (MediaException e) {
         }
 
         // A loop count of -1 repeats the music until stop() is called.
-        musicPlayer.setLoopCount(-1);
+        if (musicPlayer != null) {
+            musicPlayer.setLoopCount(-1);
+        }
     }
 
     public final void play(int id) {
         // Every sound is muted while Assets.blinkOn is false; ids outside 1 to 4 do nothing.
         if (Assets.blinkOn) {
-            if (id == 1) {
+            if (id == 1 && musicPlayer != null) {
                 try {
                     musicPlayer.start();
                 } catch (MediaException e) {
                 }
-            } else if (id == 2) {
+            } else if (id == 2 && enemyHitPlayer != null) {
                 try {
                     enemyHitPlayer.start();
                 } catch (MediaException e) {
                 }
-            } else if (id == 3) {
+            } else if (id == 3 && goodiePlayer != null) {
                 try {
                     goodiePlayer.start();
                 } catch (MediaException e) {
                 }
-            } else if (id == 4) {
+            } else if (id == 4 && gameOverPlayer != null) {
                 try {
                     gameOverPlayer.start();
                 } catch (MediaException e) {
@@ -74,9 +79,11 @@ public final class SoundManager {
      * The id is ignored; only the music player is ever stopped.
      */
     public final void stop(int id) {
-        try {
-            musicPlayer.stop();
-        } catch (MediaException e) {
+        if (musicPlayer != null) {
+            try {
+                musicPlayer.stop();
+            } catch (MediaException e) {
+            }
         }
     }
 }
