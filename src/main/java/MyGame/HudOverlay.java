@@ -48,7 +48,7 @@ public final class HudOverlay {
         score=0;
     	}
         String highScoreStr = SaveData.getValue("highScore").trim();	
-        if(highScoreStr != null && highScoreStr !="")
+        if(highScoreStr != null && !highScoreStr.equals(""))
         {
         	 // Throws NumberFormatException if the saved text is not an integer.
         	 highScore=Integer.parseInt(highScoreStr);
