@@ -77,9 +77,20 @@ public final class SaveData {
                 message = "";
             } catch (RecordStoreException rex) {
                 message = rex.getMessage();
+                try {
+                    store.closeRecordStore();
+                } catch (RecordStoreException e) {
+                }
             }
         } catch (RecordStoreException rex) {
             message = rex.getMessage();
+            try {
+                // Closes a store that a failed write left open; one that is not open throws.
+                if (store != null) {
+                    store.closeRecordStore();
+                }
+            } catch (RecordStoreException e) {
+            }
         }
         return message;
     }
