@@ -61,8 +61,8 @@ implements Runnable {
             // Every 120000 / sleepMillis ticks (about two minutes)
             if (120000 / Assets.sleepMillis <= this.unusedField) {
                 this.unusedField = 0;
-                if (GameScreen.currentState == GameScreen.STATE_TITLE) {
-                    GameScreen.currentState = GameScreen.STATE_PLAYING;
+                if (GameScreen.currentState == GameScreen.STATE_PLAYING) {
+                    GameScreen.currentState = GameScreen.STATE_PAUSED;
                     this.gameScreen.midlet.sound.stop(1);
                 }
                 this.gameScreen.midlet.full();

@@ -14,10 +14,10 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen
 extends Canvas {
     public midMain midlet;
-    public static int STATE_TITLE = 1;
-    public static int STATE_PLAYING = 2;
-    public static int STATE_PAUSE = 3;
-    public static int STATE_SCORES = 4;
+    public static int STATE_PLAYING = 1;
+    public static int STATE_PAUSED = 2;
+    public static int STATE_PAUSE_MENU = 3;
+    public static int STATE_MILESTONE = 4;
     public static int STATE_LEVEL_UP = 5;
     public static int STATE_GAME_OVER = 6;
     public PlayScreen2 titleScreen;
@@ -79,8 +79,8 @@ extends Canvas {
     }
 
     /**
-     * Resets every sub-screen and enters the title state; loopState is switched first so the loop
-     * thread updates this canvas.
+     * Resets every sub-screen and enters the playing state; loopState is switched first so the
+     * loop thread updates this canvas.
      */
     public final void show() {
         Assets.loopState = Assets.LOOP_UPDATE;
@@ -88,7 +88,7 @@ extends Canvas {
         this.titleScreen.restart();
         this.playScreen.restart();
         this.pauseMenu.reset();
-        currentState = STATE_TITLE;
+        currentState = STATE_PLAYING;
         Assets.sleepMillis = 40;
         Display.getDisplay(this.midlet).setCurrent(this);
     }
@@ -99,21 +99,21 @@ extends Canvas {
     }
 
     /**
-     * The white fill clears the previous frame; every state paints the title screen first, then
+     * The white fill clears the previous frame; every state paints the play screen first, then
      * its own layer on top.
      */
     protected final void paint(Graphics graphics) {
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, Assets.screenWidth, Assets.screenHeight);
-        if (currentState == STATE_TITLE) {
+        if (currentState == STATE_PLAYING) {
             this.titleScreen.paintScreen(graphics);
-        } else if (currentState == STATE_PLAYING) {
+        } else if (currentState == STATE_PAUSED) {
             this.titleScreen.paintScreen(graphics);
             this.playScreen.paintScreen(graphics);
-        } else if (currentState == STATE_PAUSE) {
+        } else if (currentState == STATE_PAUSE_MENU) {
            this.titleScreen.paintScreen(graphics);
             this.pauseMenu.paintMenu(graphics);
-        } else if (currentState == STATE_SCORES) {
+        } else if (currentState == STATE_MILESTONE) {
            this.titleScreen.paintScreen(graphics);
             this.scoreScreen.paint(graphics);
         } else if (currentState == STATE_LEVEL_UP) {
@@ -130,10 +130,10 @@ extends Canvas {
      * Taps in the playing and pause states are handled on release, not on press.
      */
     protected final void pointerPressed(int x, int y) {
-        if (currentState == STATE_TITLE) {
+        if (currentState == STATE_PLAYING) {
             this.titleScreen.onPointerPressed(x, y);
-        } else if (currentState != STATE_PLAYING && currentState != STATE_PAUSE) {
-            if (currentState == STATE_SCORES) {
+        } else if (currentState != STATE_PAUSED && currentState != STATE_PAUSE_MENU) {
+            if (currentState == STATE_MILESTONE) {
                 this.scoreScreen.handleTap(x, y);
             } else if (currentState == STATE_LEVEL_UP) {
                 // A tap on the level-up overlay unlocks the next level and resumes play
@@ -142,7 +142,7 @@ extends Canvas {
                     MileStone.milestoneCount = 0;
                     UnlockProgress.unlockNextLevel(UnlockProgress.currentLevel);
                     this.titleScreen.items.reset();
-                    currentState = STATE_PLAYING;
+                    currentState = STATE_PAUSED;
                     this.midlet.sound.stop(1);
                 }
             } else if (currentState == STATE_GAME_OVER) {
@@ -156,22 +156,22 @@ extends Canvas {
     }
 
     protected final void pointerReleased(int x, int y) {
-        if (currentState == STATE_TITLE) {
+        if (currentState == STATE_PLAYING) {
             this.titleScreen.onPointerReleased(x, y);
-        } else if (currentState == STATE_PLAYING) {
+        } else if (currentState == STATE_PAUSED) {
             this.playScreen.onPointerReleased(x, y);
-        } else if (currentState == STATE_PAUSE) {
+        } else if (currentState == STATE_PAUSE_MENU) {
             this.pauseMenu.handlePointer(x, y);
         }
     }
 
     /**
-     * Losing visibility while on the title moves straight to the playing state and stops sound 1.
+     * Losing visibility while playing pauses the game and stops sound 1.
      */
     protected final void hideNotify() {
         super.hideNotify();
-        if (currentState == STATE_TITLE) {
-            currentState = STATE_PLAYING;
+        if (currentState == STATE_PLAYING) {
+            currentState = STATE_PAUSED;
             this.midlet.sound.stop(1);
         }
     }
@@ -185,13 +185,13 @@ extends Canvas {
      * so update and paint do not overlap.
      */
     public final void update() {
-        if (currentState == STATE_TITLE) {
+        if (currentState == STATE_PLAYING) {
             this.titleScreen.update();
-        } else if (currentState == STATE_PLAYING) {
+        } else if (currentState == STATE_PAUSED) {
             this.playScreen.update();
-        } else if (currentState == STATE_PAUSE) {
+        } else if (currentState == STATE_PAUSE_MENU) {
             this.pauseMenu.slideMenu();
-        } else if (currentState == STATE_SCORES) {
+        } else if (currentState == STATE_MILESTONE) {
             this.scoreScreen.animate();
         } else if (currentState == STATE_LEVEL_UP) {
             this.titleScreen.items.flagSprite.nextFrame();

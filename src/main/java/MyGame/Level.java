@@ -366,7 +366,7 @@ public final class Level {
             // The first run ends at a milestone score screen, and later runs level up.
             if (MileStone.milestoneCount < MileStone.milestoneLimit) {
                 MileStone.milestoneCount++;
-                GameScreen.currentState = GameScreen.STATE_SCORES;
+                GameScreen.currentState = GameScreen.STATE_MILESTONE;
             } else {
                 GameScreen.currentState = GameScreen.STATE_LEVEL_UP;
             }

@@ -47,7 +47,7 @@ public final class MileStone {
         if (milestoneCount == 1) {
             game.midlet.full();
             game.titleScreen.items.reset();
-            GameScreen.currentState = GameScreen.STATE_PLAYING;
+            GameScreen.currentState = GameScreen.STATE_PAUSED;
             game.midlet.sound.stop(1);
         }
     }

@@ -57,9 +57,9 @@ public final class PlayScreen {
 
     public void onPointerReleased(int x, int y) {
         if (x > Assets.screenWidth - Assets.backImage.getWidth() && y < Assets.backImage.getHeight()) {
-            GameScreen.currentState = GameScreen.STATE_PAUSE;
+            GameScreen.currentState = GameScreen.STATE_PAUSE_MENU;
         } else if (x > slideX - buttonImages[0].getWidth() / 2 && x < slideX + buttonImages[0].getWidth() / 2 && y > (Assets.screenHeight - buttonImages[0].getHeight()) / 2 && y < (Assets.screenHeight + buttonImages[0].getHeight()) / 2) {
-            GameScreen.currentState = GameScreen.STATE_TITLE;
+            GameScreen.currentState = GameScreen.STATE_PLAYING;
             gameScreen.midlet.sound.play(1);
         }
     }

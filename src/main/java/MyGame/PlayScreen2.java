@@ -165,10 +165,10 @@ public final class PlayScreen2 {
     //method onPointerReleased, first touch starts the game
     public void onPointerReleased(int x, int y) {
         if (started) {
-            // The top-right area, two back-button widths wide, returns to STATE_PLAYING and stops
-            // the music.
+            // The top-right area, two back-button widths wide, pauses the game and stops the
+            // music.
             if (x > (Assets.screenWidth - 2 * Assets.backSize) && y < Assets.backSize) {
-                GameScreen.currentState = GameScreen.STATE_PLAYING;
+                GameScreen.currentState = GameScreen.STATE_PAUSED;
                 game.midlet.sound.stop(1);
             }
             player.onPointerReleased(x, y);

@@ -81,7 +81,7 @@ public final class Player2 {
             dieSprite.setPosition(baseX, posY);
             dieSprite.paint(g);
         }
-        // Falling below the screen costs a life. With lives left the title state restarts. At zero
+        // Falling below the screen costs a life. With lives left play restarts. At zero
         // the game goes to game over.
         if (posY >= Assets.screenHeight) {
             PlayScreen2.lives--;
@@ -93,7 +93,7 @@ public final class Player2 {
             } else {
                 posY = -Assets.screenHeight;
                 game.titleScreen.restart();
-                GameScreen.currentState = GameScreen.STATE_TITLE;
+                GameScreen.currentState = GameScreen.STATE_PLAYING;
                 game.midlet.sound.play(2);
             }
 

@@ -48,7 +48,7 @@ public class PlayTest {
         for (int row = 0; row < 10; row++) {
             map[row] = (int[]) LevelData.map[row].clone();
         }
-        for (int tick = 0; GameScreen.currentState == GameScreen.STATE_TITLE; tick++) {
+        for (int tick = 0; GameScreen.currentState == GameScreen.STATE_PLAYING; tick++) {
             for (int col = 1; col + 2 < 200; col++) {
                 int x = col * 32 - 8 * tick;
                 if (x == 152 && map[9][col - 1] != 0 && map[9][col] == 0 && map[9][col + 2] == 0
@@ -115,7 +115,7 @@ public class PlayTest {
             assertEquals(hazard == 0, !game.titleScreen.player.onGround);
             Emulator.ticks(game, 120);
             assertEquals(4, PlayScreen2.lives);
-            assertEquals(GameScreen.STATE_TITLE, GameScreen.currentState);
+            assertEquals(GameScreen.STATE_PLAYING, GameScreen.currentState);
             assertArrayEquals("the map is loaded again", LevelMap0.base[9], LevelData.map[9]);
         }
     }
@@ -148,24 +148,24 @@ public class PlayTest {
         GameScreen game = Emulator.play(0);
         Emulator.run(game, 30);
         game.pointerReleased(235, 5);
-        assertEquals("the pause button", GameScreen.STATE_PLAYING, GameScreen.currentState);
-        tapButton(game, GameScreen.STATE_PLAYING);
-        assertEquals("RESUME", GameScreen.STATE_TITLE, GameScreen.currentState);
+        assertEquals("the pause button", GameScreen.STATE_PAUSED, GameScreen.currentState);
+        tapButton(game, GameScreen.STATE_PAUSED);
+        assertEquals("RESUME", GameScreen.STATE_PLAYING, GameScreen.currentState);
 
         Emulator.ticks(game, 30);
         game.pointerReleased(235, 5);
         game.pointerReleased(235, 5);
-        assertEquals("back opens the pause menu", GameScreen.STATE_PAUSE, GameScreen.currentState);
-        tapButton(game, GameScreen.STATE_PAUSE);
+        assertEquals("back opens the pause menu", GameScreen.STATE_PAUSE_MENU, GameScreen.currentState);
+        tapButton(game, GameScreen.STATE_PAUSE_MENU);
         assertEquals("RESTART", 0, game.titleScreen.player.posY);
         assertArrayEquals(LevelMap0.base[8], LevelData.map[8]);
         // show() has handed the loop back to the game.
         Assets.loopState = Emulator.FROZEN;
         Thread.sleep(100);
 
-        GameScreen.currentState = GameScreen.STATE_PAUSE;
+        GameScreen.currentState = GameScreen.STATE_PAUSE_MENU;
         game.pointerReleased(10, 161);
-        tapButton(game, GameScreen.STATE_PAUSE);
+        tapButton(game, GameScreen.STATE_PAUSE_MENU);
         assertTrue("EXIT", Emulator.waitFor(() -> Emulator.current() instanceof ScreenManager && Assets.loopState == Assets.LOOP_IDLE));
         assertEquals(ScreenManager.SCREEN_MENU, ScreenManager.nextScreen);
     }
@@ -177,18 +177,18 @@ public class PlayTest {
         game.pointerReleased(120, 100);
         for (int level = 0; level < UnlockProgress.LEVEL_COUNT; level++) {
             playToEnd(game);
-            assertEquals(GameScreen.STATE_SCORES, GameScreen.currentState);
+            assertEquals(GameScreen.STATE_MILESTONE, GameScreen.currentState);
             game.pointerPressed(120, 160);
-            assertEquals("the milestone map, through the pause screen", GameScreen.STATE_PLAYING, GameScreen.currentState);
+            assertEquals("the milestone map, through the pause screen", GameScreen.STATE_PAUSED, GameScreen.currentState);
             if (level == 0) {
                 assertArrayEquals(LevelMap0.milestone[8], LevelData.map[8]);
             }
-            tapButton(game, GameScreen.STATE_PLAYING);
+            tapButton(game, GameScreen.STATE_PAUSED);
             playToEnd(game);
             assertEquals(GameScreen.STATE_LEVEL_UP, GameScreen.currentState);
             game.pointerPressed(120, 160);
-            assertEquals(GameScreen.STATE_PLAYING, GameScreen.currentState);
-            tapButton(game, GameScreen.STATE_PLAYING);
+            assertEquals(GameScreen.STATE_PAUSED, GameScreen.currentState);
+            tapButton(game, GameScreen.STATE_PAUSED);
             if (level == 0) {
                 assertEquals(1, UnlockProgress.currentLevel);
                 assertArrayEquals(LevelMap1.base[8], LevelData.map[8]);

@@ -86,9 +86,9 @@ public class RulesTest {
     @Test
     public void milestoneAndLevelUpTapsActOnlyAfterTheirMaps() throws InterruptedException {
         GameScreen game = Emulator.play(0);
-        GameScreen.currentState = GameScreen.STATE_SCORES;
+        GameScreen.currentState = GameScreen.STATE_MILESTONE;
         game.pointerPressed(120, 160);
-        assertEquals(GameScreen.STATE_SCORES, GameScreen.currentState);
+        assertEquals(GameScreen.STATE_MILESTONE, GameScreen.currentState);
         GameScreen.currentState = GameScreen.STATE_LEVEL_UP;
         game.pointerPressed(120, 160);
         assertEquals(GameScreen.STATE_LEVEL_UP, GameScreen.currentState);
