@@ -37,7 +37,7 @@ implements Runnable {
                     Assets.screenHeight = scrollArea.getHeight();
                     scrollArea.scrollX = Assets.screenWidth / 2;
                     if (ScrollArea.scrollMode == 0) {
-                        scrollArea.screenManager.gameScreen.setResetTask();
+                        scrollArea.screenManager.gameScreen.loadAssets();
                     } else if (ScrollArea.scrollMode == Assets.LOOP_UPDATE) {
                         scrollArea.screenManager.playScreen.loadAssets();
                     }

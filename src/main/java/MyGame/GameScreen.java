@@ -20,8 +20,8 @@ extends Canvas {
     public static int STATE_MILESTONE = 4;
     public static int STATE_LEVEL_UP = 5;
     public static int STATE_GAME_OVER = 6;
-    public PlayScreen2 titleScreen;
-    public PlayScreen playScreen;
+    public PlayScreen2 playScreen;
+    public PlayScreen pauseScreen;
     private PauseMenu pauseMenu;
     private MileStone scoreScreen;
     private LevelUpOverlay levelUpOverlay;
@@ -32,8 +32,8 @@ extends Canvas {
     public GameScreen(midMain midlet) {
         this.setFullScreenMode(true);
         this.midlet = midlet;
-        this.titleScreen = new PlayScreen2(this);
-        this.playScreen = new PlayScreen(this);
+        this.playScreen = new PlayScreen2(this);
+        this.pauseScreen = new PlayScreen(this);
         this.pauseMenu = new PauseMenu(this);
         this.scoreScreen = new MileStone(this);
         this.levelUpOverlay = new LevelUpOverlay(this);
@@ -50,14 +50,14 @@ extends Canvas {
      * Loads every sub-screen's images; a missing overlay file leaves that image null and loading
      * goes on with the next step.
      */
-    public final void setResetTask() {
+    public final void loadAssets() {
         try {
-            this.titleScreen.loadAssets();
+            this.playScreen.loadAssets();
             this.scoreScreen.loadImage();
             try {
                 this.levelUpOverlay.image = Assets.scaleImage(Image.createImage("/page3/play/Level_Up.png"), this.minScreenSize, this.minScreenSize);
             } catch (IOException e) {}
-            this.playScreen.loadAssets();
+            this.pauseScreen.loadAssets();
             try {
                 this.gameOverOverlay.image = Assets.scaleImage(Image.createImage("/page3/play/game_Over.png"), this.minScreenSize, this.minScreenSize);
             } catch (IOException e) {}
@@ -68,13 +68,13 @@ extends Canvas {
 
     /**
      * Drops image references so they can be reclaimed; paint must not run in an overlay state
-     * until setResetTask reloads them.
+     * until loadAssets reloads them.
      */
     public final void clearAssets() {
-        this.titleScreen.unloadAssets();
+        this.playScreen.unloadAssets();
         this.scoreScreen.unloadImage();
         this.levelUpOverlay.image = null;
-        this.playScreen.unloadAssets();
+        this.pauseScreen.unloadAssets();
         this.gameOverOverlay.image = null;
     }
 
@@ -85,8 +85,8 @@ extends Canvas {
     public final void show() {
         Assets.loopState = Assets.LOOP_UPDATE;
         this.setAssetSizes();
-        this.titleScreen.restart();
         this.playScreen.restart();
+        this.pauseScreen.restart();
         this.pauseMenu.reset();
         currentState = STATE_PLAYING;
         Assets.sleepMillis = 40;
@@ -106,22 +106,22 @@ extends Canvas {
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, Assets.screenWidth, Assets.screenHeight);
         if (currentState == STATE_PLAYING) {
-            this.titleScreen.paintScreen(graphics);
-        } else if (currentState == STATE_PAUSED) {
-            this.titleScreen.paintScreen(graphics);
             this.playScreen.paintScreen(graphics);
+        } else if (currentState == STATE_PAUSED) {
+            this.playScreen.paintScreen(graphics);
+            this.pauseScreen.paintScreen(graphics);
         } else if (currentState == STATE_PAUSE_MENU) {
-           this.titleScreen.paintScreen(graphics);
+           this.playScreen.paintScreen(graphics);
             this.pauseMenu.paintMenu(graphics);
         } else if (currentState == STATE_MILESTONE) {
-           this.titleScreen.paintScreen(graphics);
+           this.playScreen.paintScreen(graphics);
             this.scoreScreen.paint(graphics);
         } else if (currentState == STATE_LEVEL_UP) {
-           this.titleScreen.paintScreen(graphics);
+           this.playScreen.paintScreen(graphics);
             // Anchor 3 is HCENTER|VCENTER, so the overlay is centred on the screen.
             graphics.drawImage(this.levelUpOverlay.image, Assets.screenWidth / 2, Assets.screenHeight / 2, 3);
         } else if (currentState == STATE_GAME_OVER) {
-           this.titleScreen.paintScreen(graphics);
+           this.playScreen.paintScreen(graphics);
             graphics.drawImage(this.gameOverOverlay.image, Assets.screenWidth / 2, Assets.screenHeight / 2, 3);
         }
     }
@@ -131,7 +131,7 @@ extends Canvas {
      */
     protected final void pointerPressed(int x, int y) {
         if (currentState == STATE_PLAYING) {
-            this.titleScreen.onPointerPressed(x, y);
+            this.playScreen.onPointerPressed(x, y);
         } else if (currentState != STATE_PAUSED && currentState != STATE_PAUSE_MENU) {
             if (currentState == STATE_MILESTONE) {
                 this.scoreScreen.handleTap(x, y);
@@ -141,7 +141,7 @@ extends Canvas {
                     this.midlet.full();
                     MileStone.milestoneCount = 0;
                     UnlockProgress.unlockNextLevel(UnlockProgress.currentLevel);
-                    this.titleScreen.items.reset();
+                    this.playScreen.level.reset();
                     currentState = STATE_PAUSED;
                     this.midlet.sound.stop(1);
                 }
@@ -157,9 +157,9 @@ extends Canvas {
 
     protected final void pointerReleased(int x, int y) {
         if (currentState == STATE_PLAYING) {
-            this.titleScreen.onPointerReleased(x, y);
-        } else if (currentState == STATE_PAUSED) {
             this.playScreen.onPointerReleased(x, y);
+        } else if (currentState == STATE_PAUSED) {
+            this.pauseScreen.onPointerReleased(x, y);
         } else if (currentState == STATE_PAUSE_MENU) {
             this.pauseMenu.handlePointer(x, y);
         }
@@ -186,15 +186,15 @@ extends Canvas {
      */
     public final void update() {
         if (currentState == STATE_PLAYING) {
-            this.titleScreen.update();
-        } else if (currentState == STATE_PAUSED) {
             this.playScreen.update();
+        } else if (currentState == STATE_PAUSED) {
+            this.pauseScreen.update();
         } else if (currentState == STATE_PAUSE_MENU) {
             this.pauseMenu.slideMenu();
         } else if (currentState == STATE_MILESTONE) {
             this.scoreScreen.animate();
         } else if (currentState == STATE_LEVEL_UP) {
-            this.titleScreen.items.flagSprite.nextFrame();
+            this.playScreen.level.flagSprite.nextFrame();
         }
         this.repaint();
         this.serviceRepaints();

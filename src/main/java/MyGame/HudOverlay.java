@@ -83,7 +83,7 @@ public final class HudOverlay {
         }
         // each 200-point milestone unlocks the next avatar
         if (score==200+200*UnlockProgress.currentAvatar) {
-        gameScreen.titleScreen.messageY =((int)Assets.screenHeight);
+        gameScreen.playScreen.messageY =((int)Assets.screenHeight);
                 UnlockProgress.unlockNextAvatar(UnlockProgress.currentAvatar); }
     }
 }

@@ -74,16 +74,14 @@ public final class Level {
 
             try {
                 img = Image.createImage("/page3/play/goodies.png");
-                // Sized from the title screen's level ground sprite, not this one, so that level
-                // must be loaded already.
-                img = Assets.scaleImage(img, goodie.owner.titleScreen.items.groundSprite.getWidth() * goodie.columns, goodie.owner.titleScreen.items.groundSprite.getWidth() * goodie.rows);
+                img = Assets.scaleImage(img, groundSprite.getWidth() * goodie.columns, groundSprite.getWidth() * goodie.rows);
                 goodie.sprite = new Sprite(img, img.getWidth() / goodie.columns, img.getHeight() / goodie.rows);
                 goodie.sprite.setFrameSequence(goodie.frames);
             } catch (IOException ioe) {
             }
 
             try {
-                enemy.image = Assets.scaleImage(Image.createImage("/page3/play/level0/enemy.png"), enemy.owner.titleScreen.items.groundSprite.getWidth() * enemy.columns, enemy.owner.titleScreen.items.groundSprite.getHeight() * enemy.rows);
+                enemy.image = Assets.scaleImage(Image.createImage("/page3/play/level0/enemy.png"), groundSprite.getWidth() * enemy.columns, groundSprite.getHeight() * enemy.rows);
                 enemy.sprite = new Sprite(enemy.image, enemy.image.getWidth() / enemy.columns, enemy.image.getHeight() / enemy.rows);
                 enemy.sprite.setFrameSequence(enemy.frames);
             } catch (IOException ioe) {
@@ -91,14 +89,14 @@ public final class Level {
 
             try {
                 // The flying enemy is half a tile per frame.
-                flyEnemy.image = Assets.scaleImage(Image.createImage("/page3/play/level0/flyenemy.png"), flyEnemy.owner.titleScreen.items.groundSprite.getWidth() / 2 * flyEnemy.columns, flyEnemy.owner.titleScreen.items.groundSprite.getHeight() / 2 * flyEnemy.rows);
+                flyEnemy.image = Assets.scaleImage(Image.createImage("/page3/play/level0/flyenemy.png"), groundSprite.getWidth() / 2 * flyEnemy.columns, groundSprite.getHeight() / 2 * flyEnemy.rows);
                 flyEnemy.sprite = new Sprite(flyEnemy.image, flyEnemy.image.getWidth() / flyEnemy.columns, flyEnemy.image.getHeight() / flyEnemy.rows);
                 flyEnemy.sprite.setFrameSequence(flyEnemy.frames);
             } catch (IOException ioe) {
             }
 
             try {
-                power.image = Assets.scaleImage(Image.createImage("/page3/play/level0/power.png"), power.owner.titleScreen.items.groundSprite.getWidth() * power.columns, power.owner.titleScreen.items.groundSprite.getHeight() * power.rows);
+                power.image = Assets.scaleImage(Image.createImage("/page3/play/level0/power.png"), groundSprite.getWidth() * power.columns, groundSprite.getHeight() * power.rows);
                 power.sprite = new Sprite(power.image, power.image.getWidth() / power.columns, power.image.getHeight() / power.rows);
                 power.sprite.setFrameSequence(power.frames);
             } catch (IOException ioe) {
@@ -205,10 +203,10 @@ public final class Level {
                     if (LevelData.map[row][col] == goodieTile) {
                         goodie.sprite.setPosition(drawX, drawY);
                         goodie.sprite.paint(g);
-                        if (goodie.sprite.collidesWith(gameScreen.titleScreen.player.runSprite, true) && gameScreen.titleScreen.player.onGround) {
+                        if (goodie.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && gameScreen.playScreen.player.onGround) {
                             // Collected cells become 0 so they are not drawn or counted again.
                             LevelData.map[row][col] = 0;
-                            gameScreen.titleScreen.enemies.addScore(1);
+                            gameScreen.playScreen.hud.addScore(1);
                             gameScreen.midlet.sound.play(3);
                         }
                     }
@@ -216,20 +214,20 @@ public final class Level {
                     if (LevelData.map[row][col] == enemyTile) {
                         enemy.sprite.setPosition(drawX, drawY);
                         enemy.sprite.paint(g);
-                        if (enemy.sprite.collidesWith(gameScreen.titleScreen.player.runSprite, true) && PlayScreen2.lives > 0 && gameScreen.titleScreen.player.onGround) {
+                        if (enemy.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && PlayScreen2.lives > 0 && gameScreen.playScreen.player.onGround) {
                             // Outside state 3 any contact takes the hit; in state 3 only a hit on
                             // the enemy's upper part counts.
                             if (Player2.playerState != 3) {
                                 LevelData.map[row][col] = 0;
                                 Player2.playerState = 1;
-                                gameScreen.titleScreen.player.onGround = false;
+                                gameScreen.playScreen.player.onGround = false;
                                 gameScreen.midlet.sound.play(2);
                             } else {
-                                if (gameScreen.titleScreen.player.runSprite.getY() + gameScreen.titleScreen.player.runSprite.getHeight() / 2 < enemy.sprite.getY() + (int) (enemy.sprite.getHeight() * 0.75)) {
+                                if (gameScreen.playScreen.player.runSprite.getY() + gameScreen.playScreen.player.runSprite.getHeight() / 2 < enemy.sprite.getY() + (int) (enemy.sprite.getHeight() * 0.75)) {
                                     if (Player2.playerState == 3) {
                                         LevelData.map[row][col] = 0;
                                         Player2.playerState = 1;
-                                        gameScreen.titleScreen.player.onGround = false;
+                                        gameScreen.playScreen.player.onGround = false;
                                         gameScreen.midlet.sound.play(2);
                                     }
                                 }
@@ -253,9 +251,9 @@ public final class Level {
                             power.x = drawX;
                             power.y = drawY;
                         }
-                        if (!power.active && power.sprite.collidesWith(power.owner.titleScreen.player.runSprite, true)) {
+                        if (!power.active && power.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true)) {
                             power.active = true;
-                            power.owner.midlet.sound.play(3);
+                            gameScreen.midlet.sound.play(3);
                         }
                     }
 
@@ -275,7 +273,7 @@ public final class Level {
                     // Only triggers while the cell is between half and three quarters of the
                     // screen width, and only one at a time.
                     if (drawX < (3 * Assets.screenWidth / 4) && drawX > (Assets.screenWidth / 2)) {
-                        if (LevelData.map[row][col] == flyEnemyTile && gameScreen.titleScreen.player.onGround) {
+                        if (LevelData.map[row][col] == flyEnemyTile && gameScreen.playScreen.player.onGround) {
                             flyEnemy.y = drawY + groundSprite.getHeight() / 4;
                             flyEnemy.x = drawX;
                             flyEnemy.active = true;
@@ -288,8 +286,8 @@ public final class Level {
 
                 // This tests whatever position groundSprite was last given, which for special
                 // cells is an earlier tile.
-                if (groundSprite.collidesWith(gameScreen.titleScreen.player.runSprite, true) && gameScreen.titleScreen.player.onGround) {
-                    if (groundSprite.getY() >= gameScreen.titleScreen.player.runSprite.getY() + gameScreen.titleScreen.player.runSprite.getHeight() / 2) {
+                if (groundSprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && gameScreen.playScreen.player.onGround) {
+                    if (groundSprite.getY() >= gameScreen.playScreen.player.runSprite.getY() + gameScreen.playScreen.player.runSprite.getHeight() / 2) {
                         touching = true;
                         if (Player2.playerState == 2) {
                             // only these ground frames can be landed on
@@ -299,7 +297,7 @@ public final class Level {
                                     || groundSprite.getFrame() == 23) {
                                 // The +2 sinks the player slightly into the tile to keep contact
                                 // on the next frame.
-                                gameScreen.titleScreen.player.posY = drawY - gameScreen.titleScreen.player.runSprite.getHeight() + 2;
+                                gameScreen.playScreen.player.posY = drawY - gameScreen.playScreen.player.runSprite.getHeight() + 2;
                                 Player2.playerState = 0;
                                 Player2.jumpReady = true;
                             }

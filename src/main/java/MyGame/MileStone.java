@@ -46,7 +46,7 @@ public final class MileStone {
         // Taps only resume play after the first milestone; otherwise they are ignored.
         if (milestoneCount == 1) {
             game.midlet.full();
-            game.titleScreen.items.reset();
+            game.playScreen.level.reset();
             GameScreen.currentState = GameScreen.STATE_PAUSED;
             game.midlet.sound.stop(1);
         }
@@ -59,7 +59,7 @@ public final class MileStone {
         // The flag advances one frame every frameDelay calls, so with 3 it moves on every third
         // call.
         if (frameCounter == frameDelay) {
-            game.titleScreen.items.flagSprite.nextFrame();
+            game.playScreen.level.flagSprite.nextFrame();
             frameCounter = 0;
         }
 

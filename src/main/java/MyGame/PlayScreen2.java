@@ -16,9 +16,9 @@ public final class PlayScreen2 {
      */
     public static int lives = 5;
     private ScrollBackground background;
-    public Level items;
+    public Level level;
     public Player2 player;
-    public HudOverlay enemies;
+    public HudOverlay hud;
     private Image helpImage1;
     private Image helpImage2;
     public int messageY;
@@ -30,9 +30,9 @@ public final class PlayScreen2 {
         this.game = game;
         //create each object of the play screen from gamescreen
         background = new ScrollBackground(game);
-        items = new Level(game);
+        level = new Level(game);
         player = new Player2(game);
-        enemies = new HudOverlay(game);
+        hud = new HudOverlay(game);
     }
 
     public void loadAssets() {
@@ -54,9 +54,9 @@ public final class PlayScreen2 {
         } catch (Exception e) {
         }
         // load sprites
-        items.loadSprites();
+        level.loadSprites();
         player.loadSprites();
-        enemies.loadImages();
+        hud.loadImages();
         //load help instructions images
         try {
             helpImage1 = Assets.scaleImage(Image.createImage("/page3/play/help1.png"), game.minScreenSize / 2, game.minScreenSize / 2);
@@ -70,9 +70,9 @@ public final class PlayScreen2 {
         ScrollBackground bg = background;
         final ScrollBackground t = bg;
         t.image = null;
-        items.releaseSprites();
+        level.releaseSprites();
         player.releaseSprites();
-        enemies.releaseImages();
+        hud.releaseImages();
         helpImage1 = null;
         helpImage2 = null;
     }
@@ -81,8 +81,8 @@ public final class PlayScreen2 {
     public void restart() {
         started = false;
         player.reset();
-        items.reset();
-        enemies.loadHighScore();
+        level.reset();
+        hud.loadHighScore();
         // The message starts one full screen height above the top. update() then moves it further
         // up by 1% of the screen width per frame until it passes -screenHeight/2.
         messageY = -Assets.screenHeight;
@@ -99,24 +99,24 @@ public final class PlayScreen2 {
         //paint background and decors
         g1.drawImage(t.image, t.offsetX, 0, Graphics.LEFT | Graphics.TOP);
         g1.drawImage(t.image, t.offsetY, 0, Graphics.LEFT | Graphics.TOP);
-        items.draw(g);
+        level.draw(g);
         //paint the flying objects
-        FlyEnemy flyEnemy = items.flyEnemy;
+        FlyEnemy flyEnemy = level.flyEnemy;
         final Graphics t1 = g;
         FlyEnemy fl = flyEnemy;
         if (fl.active == true) {
             fl.sprite.setPosition(fl.x, fl.y);
             fl.sprite.paint(t1);
             //this checks for collison with player
-            if (fl.sprite.collidesWith(fl.owner.titleScreen.player.runSprite, true) && fl.owner.titleScreen.player.onGround) {
+            if (fl.sprite.collidesWith(fl.owner.playScreen.player.runSprite, true) && fl.owner.playScreen.player.onGround) {
                 if (Player2.playerState != 3) {
                     fl.active = false;
-                    fl.owner.titleScreen.player.onGround = false;
+                    fl.owner.playScreen.player.onGround = false;
                     fl.owner.midlet.sound.play(2);
                     Player2.playerState = 1;
-                } else if ((fl.owner.titleScreen.player.runSprite.getY() + fl.owner.titleScreen.player.runSprite.getHeight() / 2) < (fl.sprite.getY() + (int) (fl.sprite.getHeight() * 0.75)) && Player2.playerState == 3) {
+                } else if ((fl.owner.playScreen.player.runSprite.getY() + fl.owner.playScreen.player.runSprite.getHeight() / 2) < (fl.sprite.getY() + (int) (fl.sprite.getHeight() * 0.75)) && Player2.playerState == 3) {
                     fl.active = false;
-                    fl.owner.titleScreen.player.onGround = false;
+                    fl.owner.playScreen.player.onGround = false;
                     fl.owner.midlet.sound.play(2);
                     Player2.playerState = 1;
                 }
@@ -125,7 +125,7 @@ public final class PlayScreen2 {
         //paint player
         player.paintPlayer(g);
         //paint HUD on screen
-        enemies.paintHud(g);
+        hud.paintHud(g);
         //text color varying animation code
         g.setFont(Assets.hudFont);
         // Each colour is shown for 5 frames, so a full cycle of 25 frames goes black, red, green,
@@ -198,8 +198,8 @@ public final class PlayScreen2 {
                 if (b.offsetY <= -Assets.screenWidth) {
                     b.offsetY = Assets.screenWidth;
                 }
-                items.update();
-                FlyEnemy flyEnemy = items.flyEnemy;
+                level.update();
+                FlyEnemy flyEnemy = level.flyEnemy;
                 final FlyEnemy fly = flyEnemy;
                 fly.sprite.nextFrame();
                 fly.x -= 15;

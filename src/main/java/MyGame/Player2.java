@@ -46,8 +46,8 @@ public final class Player2 {
         try {
             // Each frame is twice the size of the ground tile, so the sheet is scaled to 4x3
             // frames of that size.
-            int width = game.titleScreen.items.groundSprite.getWidth() << 1;
-            int height = game.titleScreen.items.groundSprite.getHeight() << 1;
+            int width = game.playScreen.level.groundSprite.getWidth() << 1;
+            int height = game.playScreen.level.groundSprite.getHeight() << 1;
             runImage = Assets.scaleImage(Image.createImage("/page3/play/player/plyr" + UnlockProgress.currentAvatar + ".png"), width * runColumns, height * runRows);
             runSprite = new Sprite(runImage, runImage.getWidth() / runColumns, runImage.getHeight() / runRows);
             runSprite.setFrameSequence(runFrames[0]);
@@ -92,7 +92,7 @@ public final class Player2 {
                 game.midlet.sound.play(4);
             } else {
                 posY = -Assets.screenHeight;
-                game.titleScreen.restart();
+                game.playScreen.restart();
                 GameScreen.currentState = GameScreen.STATE_PLAYING;
                 game.midlet.sound.play(2);
             }
@@ -140,7 +140,7 @@ public final class Player2 {
             posY = posY - jumpStep;
             // Rising stops once the player is 3 ground tiles plus 1 px above where the jump
             // started.
-            if (posY <= groundY - (1 + 3 * game.titleScreen.items.groundSprite.getHeight())) {
+            if (posY <= groundY - (1 + 3 * game.playScreen.level.groundSprite.getHeight())) {
                 playerState = 2;
                 runSprite.setFrameSequence(runFrames[0]);
             }

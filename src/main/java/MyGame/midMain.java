@@ -25,7 +25,7 @@ public class midMain extends MIDlet {
         Assets.backSize = Math.min(Assets.screenWidth, Assets.screenHeight) / 8;
         GameScreen gameScreen = new GameScreen(this);
         screenManager.gameScreen = gameScreen;
-        screenManager.playScreen = gameScreen.titleScreen;
+        screenManager.playScreen = gameScreen.playScreen;
         scrollArea = new ScrollArea(screenManager);
         screenManager.loadImages();
         Display.getDisplay(this).setCurrent(scrollArea);

@@ -93,7 +93,7 @@ public class MenuTest {
         assertEquals(0, UnlockProgress.currentLevel);
         assertTrue("the player lands on the ground", Emulator.waitFor(() -> {
             game.pointerReleased(120, 100);
-            return game.titleScreen.player.posY == Assets.screenHeight - Assets.screenHeight / 10 - 62;
+            return game.playScreen.player.posY == Assets.screenHeight - Assets.screenHeight / 10 - 62;
         }));
         assertFalse(Assets.loopState == Assets.LOOP_IDLE);
     }

@@ -58,7 +58,7 @@ public class PlayTest {
                 }
             }
             game.update();
-            assertTrue("alive at tick " + tick, game.titleScreen.player.onGround);
+            assertTrue("alive at tick " + tick, game.playScreen.player.onGround);
             assertTrue(tick < 1000);
         }
     }
@@ -69,17 +69,17 @@ public class PlayTest {
         GameScreen game = Emulator.play(0);
         int goodies = count(3);
         Emulator.ticks(game, 20);
-        assertEquals("waits for the first tap", 0, game.titleScreen.player.posY);
+        assertEquals("waits for the first tap", 0, game.playScreen.player.posY);
         assertEquals(goodies, count(3));
         Emulator.run(game, 80);
-        assertEquals(RUNNING_Y, game.titleScreen.player.posY);
+        assertEquals(RUNNING_Y, game.playScreen.player.posY);
         int collected = goodies - count(3);
         assertTrue(collected > 0);
         assertEquals("" + collected, SaveData.getValue("highScore"));
         java.util.Set<Integer> flagFrames = new java.util.HashSet<Integer>();
         for (int i = 0; i < 20; i++) {
             game.update();
-            flagFrames.add(game.titleScreen.items.flagSprite.getFrame());
+            flagFrames.add(game.playScreen.level.flagSprite.getFrame());
         }
         assertEquals("the flag waves", 4, flagFrames.size());
     }
@@ -96,9 +96,9 @@ public class PlayTest {
         assertEquals("runs on the ground", 0, Player2.playerState);
         game.pointerPressed(230, 300);
         Emulator.ticks(game, 5);
-        assertTrue(game.titleScreen.player.posY < RUNNING_Y - 40);
+        assertTrue(game.playScreen.player.posY < RUNNING_Y - 40);
         Emulator.ticks(game, 20);
-        assertEquals(RUNNING_Y, game.titleScreen.player.posY);
+        assertEquals(RUNNING_Y, game.playScreen.player.posY);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class PlayTest {
                 LevelData.map[9][12] = LevelData.map[9][13] = LevelData.map[9][14] = 0;
             }
             Emulator.run(game, 45);
-            assertEquals(hazard == 0, !game.titleScreen.player.onGround);
+            assertEquals(hazard == 0, !game.playScreen.player.onGround);
             Emulator.ticks(game, 120);
             assertEquals(4, PlayScreen2.lives);
             assertEquals(GameScreen.STATE_PLAYING, GameScreen.currentState);
@@ -128,7 +128,7 @@ public class PlayTest {
         LevelData.map[8][12] = LevelData.map[8][14] = 5;
         Emulator.run(game, 100);
         assertEquals(0, count(5));
-        assertTrue(game.titleScreen.player.onGround);
+        assertTrue(game.playScreen.player.onGround);
         assertEquals(5, PlayScreen2.lives);
     }
 
@@ -138,9 +138,9 @@ public class PlayTest {
         Emulator.flatMap();
         LevelData.map[8][12] = 6;
         Emulator.run(game, 28);
-        assertTrue(game.titleScreen.items.flyEnemy.active);
+        assertTrue(game.playScreen.level.flyEnemy.active);
         Emulator.ticks(game, 15);
-        assertFalse(game.titleScreen.player.onGround);
+        assertFalse(game.playScreen.player.onGround);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class PlayTest {
         game.pointerReleased(235, 5);
         assertEquals("back opens the pause menu", GameScreen.STATE_PAUSE_MENU, GameScreen.currentState);
         tapButton(game, GameScreen.STATE_PAUSE_MENU);
-        assertEquals("RESTART", 0, game.titleScreen.player.posY);
+        assertEquals("RESTART", 0, game.playScreen.player.posY);
         assertArrayEquals(LevelMap0.base[8], LevelData.map[8]);
         // show() has handed the loop back to the game.
         Assets.loopState = Emulator.FROZEN;
@@ -204,13 +204,13 @@ public class PlayTest {
         UnlockProgress.setCurrentAvatar(0);
         GameScreen game = Emulator.play(0);
         for (int i = 0; i < 199; i++) {
-            game.titleScreen.enemies.addScore(1);
+            game.playScreen.hud.addScore(1);
         }
         assertEquals(0, UnlockProgress.currentAvatar);
-        game.titleScreen.enemies.addScore(1);
+        game.playScreen.hud.addScore(1);
         assertEquals(1, UnlockProgress.currentAvatar);
         assertEquals("1", SaveData.getValue("Avtar_lock1"));
-        assertEquals("NEW AVTAR UNLOCKED comes up from the bottom", Assets.screenHeight, game.titleScreen.messageY);
+        assertEquals("NEW AVTAR UNLOCKED comes up from the bottom", Assets.screenHeight, game.playScreen.messageY);
     }
 
     @Test

@@ -77,10 +77,10 @@ public class RulesTest {
             LevelData.map[8][col] = 1;
         }
         Emulator.run(game, 60);
-        assertEquals("runs through it", 226, game.titleScreen.player.posY);
+        assertEquals("runs through it", 226, game.playScreen.player.posY);
         game.pointerPressed(230, 300);
         Emulator.ticks(game, 25);
-        assertEquals("lands on it", 194, game.titleScreen.player.posY);
+        assertEquals("lands on it", 194, game.playScreen.player.posY);
     }
 
     @Test
