@@ -13,7 +13,7 @@ public final class Assets {
     public static Image buttonImage;
     public static Image backImage; 
     public static Image fadeImage;
-    public static boolean blinkOn = true;
+    public static boolean soundOn = true;
     public static int backSize;
     public static int sleepMillis;
     public static Font mainTitleFont;
@@ -41,11 +41,11 @@ public final class Assets {
         Font.getFont(0, 4, 8);
     }
 
-    public static void toggleBlink() {
-        if (blinkOn) {
-            blinkOn = false;
+    public static void toggleSound() {
+        if (soundOn) {
+            soundOn = false;
         } else {
-            blinkOn = true;
+            soundOn = true;
         }
     }
 

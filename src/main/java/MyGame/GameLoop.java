@@ -9,15 +9,14 @@ implements Runnable {
     private ScreenManager screenManager;
     private GameScreen gameScreen;
     private ScrollArea scrollArea;
-    private int unusedField;
+    private int adTicks;
 
     public GameLoop(ScreenManager screenManager, GameScreen gameScreen, ScrollArea scrollArea) {
-        this.unusedField = 0;
+        this.adTicks = 0;
         this.screenManager = screenManager;
         this.gameScreen = gameScreen;
         this.scrollArea = scrollArea;
         Assets.sleepMillis = 50;
-        this.unusedField = 0;
         Thread thread = new Thread(this);
         thread.start();
     }
@@ -59,15 +58,15 @@ implements Runnable {
                 }
             }
             // Every 120000 / sleepMillis ticks (about two minutes)
-            if (120000 / Assets.sleepMillis <= this.unusedField) {
-                this.unusedField = 0;
+            if (120000 / Assets.sleepMillis <= this.adTicks) {
+                this.adTicks = 0;
                 if (GameScreen.currentState == GameScreen.STATE_PLAYING) {
                     GameScreen.currentState = GameScreen.STATE_PAUSED;
                     this.gameScreen.midlet.sound.stop(1);
                 }
                 this.gameScreen.midlet.full();
             } else {
-                ++this.unusedField;
+                ++this.adTicks;
             }
             try {
                 Thread.sleep((long)Assets.sleepMillis);

@@ -203,7 +203,7 @@ public final class Level {
                     if (LevelData.map[row][col] == goodieTile) {
                         goodie.sprite.setPosition(drawX, drawY);
                         goodie.sprite.paint(g);
-                        if (goodie.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && gameScreen.playScreen.player.onGround) {
+                        if (goodie.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && gameScreen.playScreen.player.alive) {
                             // Collected cells become 0 so they are not drawn or counted again.
                             LevelData.map[row][col] = 0;
                             gameScreen.playScreen.hud.addScore(1);
@@ -214,20 +214,20 @@ public final class Level {
                     if (LevelData.map[row][col] == enemyTile) {
                         enemy.sprite.setPosition(drawX, drawY);
                         enemy.sprite.paint(g);
-                        if (enemy.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && PlayScreen2.lives > 0 && gameScreen.playScreen.player.onGround) {
+                        if (enemy.sprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && PlayScreen2.lives > 0 && gameScreen.playScreen.player.alive) {
                             // Outside state 3 any contact takes the hit; in state 3 only a hit on
                             // the enemy's upper part counts.
                             if (Player2.playerState != 3) {
                                 LevelData.map[row][col] = 0;
                                 Player2.playerState = 1;
-                                gameScreen.playScreen.player.onGround = false;
+                                gameScreen.playScreen.player.alive = false;
                                 gameScreen.midlet.sound.play(2);
                             } else {
                                 if (gameScreen.playScreen.player.runSprite.getY() + gameScreen.playScreen.player.runSprite.getHeight() / 2 < enemy.sprite.getY() + (int) (enemy.sprite.getHeight() * 0.75)) {
                                     if (Player2.playerState == 3) {
                                         LevelData.map[row][col] = 0;
                                         Player2.playerState = 1;
-                                        gameScreen.playScreen.player.onGround = false;
+                                        gameScreen.playScreen.player.alive = false;
                                         gameScreen.midlet.sound.play(2);
                                     }
                                 }
@@ -273,7 +273,7 @@ public final class Level {
                     // Only triggers while the cell is between half and three quarters of the
                     // screen width, and only one at a time.
                     if (drawX < (3 * Assets.screenWidth / 4) && drawX > (Assets.screenWidth / 2)) {
-                        if (LevelData.map[row][col] == flyEnemyTile && gameScreen.playScreen.player.onGround) {
+                        if (LevelData.map[row][col] == flyEnemyTile && gameScreen.playScreen.player.alive) {
                             flyEnemy.y = drawY + groundSprite.getHeight() / 4;
                             flyEnemy.x = drawX;
                             flyEnemy.active = true;
@@ -286,7 +286,7 @@ public final class Level {
 
                 // This tests whatever position groundSprite was last given, which for special
                 // cells is an earlier tile.
-                if (groundSprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && gameScreen.playScreen.player.onGround) {
+                if (groundSprite.collidesWith(gameScreen.playScreen.player.runSprite, true) && gameScreen.playScreen.player.alive) {
                     if (groundSprite.getY() >= gameScreen.playScreen.player.runSprite.getY() + gameScreen.playScreen.player.runSprite.getHeight() / 2) {
                         touching = true;
                         if (Player2.playerState == 2) {

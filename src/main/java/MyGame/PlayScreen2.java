@@ -108,15 +108,15 @@ public final class PlayScreen2 {
             fl.sprite.setPosition(fl.x, fl.y);
             fl.sprite.paint(t1);
             //this checks for collison with player
-            if (fl.sprite.collidesWith(fl.owner.playScreen.player.runSprite, true) && fl.owner.playScreen.player.onGround) {
+            if (fl.sprite.collidesWith(fl.owner.playScreen.player.runSprite, true) && fl.owner.playScreen.player.alive) {
                 if (Player2.playerState != 3) {
                     fl.active = false;
-                    fl.owner.playScreen.player.onGround = false;
+                    fl.owner.playScreen.player.alive = false;
                     fl.owner.midlet.sound.play(2);
                     Player2.playerState = 1;
                 } else if ((fl.owner.playScreen.player.runSprite.getY() + fl.owner.playScreen.player.runSprite.getHeight() / 2) < (fl.sprite.getY() + (int) (fl.sprite.getHeight() * 0.75)) && Player2.playerState == 3) {
                     fl.active = false;
-                    fl.owner.playScreen.player.onGround = false;
+                    fl.owner.playScreen.player.alive = false;
                     fl.owner.midlet.sound.play(2);
                     Player2.playerState = 1;
                 }
@@ -185,7 +185,7 @@ public final class PlayScreen2 {
     public void update() {
         if (started) {
             //start all animation
-            if (player.onGround) {
+            if (player.alive) {
                 ScrollBackground bg = background;
                 final ScrollBackground b = bg;
                 // Both copies scroll 5 px per frame. A copy that has gone fully off the left edge

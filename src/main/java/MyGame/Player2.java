@@ -14,7 +14,7 @@ public final class Player2 {
 
     public static int playerState = 2;
     public static boolean jumpReady = true;
-    public boolean onGround = true;
+    public boolean alive = true;
     public Sprite runSprite;
     private int runColumns = 4;
     private int runRows = 3;
@@ -69,12 +69,12 @@ public final class Player2 {
         posY = 0;
         // The jump step is one fifth of the sprite height, used both going up and coming down.
         jumpStep = runSprite.getHeight() / 5;
-        onGround = true;
+        alive = true;
     }
 
     public void paintPlayer(Graphics g) {
         //paintPlayer
-        if (onGround) {
+        if (alive) {
             runSprite.setPosition(baseX, posY);
             runSprite.paint(g);
         } else {
@@ -159,7 +159,7 @@ public final class Player2 {
         player.frameTick++;
         // Frames advance every frameDelay (2) ticks. The die animation stops on frame 3.
         if (play.frameTick == play.frameDelay) {
-            if (play.onGround) {
+            if (play.alive) {
                 play.runSprite.nextFrame();
             } else if (play.dieSprite.getFrame() <= 3) {
                 play.dieSprite.nextFrame();

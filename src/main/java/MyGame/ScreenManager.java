@@ -94,7 +94,7 @@ public final class ScreenManager extends Canvas {
             g.setColor(0);
             g.setFont(Assets.menuFont);
             paintButton(g, "PLAY", 0);
-            paintButton(g, Assets.blinkOn ? "SOUND ON" : "SOUND OFF", 1);
+            paintButton(g, Assets.soundOn ? "SOUND ON" : "SOUND OFF", 1);
         }
     }
 
@@ -122,7 +122,7 @@ public final class ScreenManager extends Canvas {
             if (onButton(x, y, 0)) {
                 nextScreen = SCREEN_AVATAR;
             } else if (onButton(x, y, 1)) {
-                Assets.toggleBlink();
+                Assets.toggleSound();
             }
         }
     }

@@ -49,8 +49,8 @@ public final class SoundManager {
     }
 
     public final void play(int id) {
-        // Every sound is muted while Assets.blinkOn is false; ids outside 1 to 4 do nothing.
-        if (Assets.blinkOn) {
+        // Every sound is muted while Assets.soundOn is false; ids outside 1 to 4 do nothing.
+        if (Assets.soundOn) {
             if (id == 1 && musicPlayer != null) {
                 try {
                     musicPlayer.start();

@@ -32,12 +32,12 @@ public class MenuTest {
 
     @Test
     public void soundButtonTogglesTheSound() {
-        boolean before = Assets.blinkOn;
+        boolean before = Assets.soundOn;
         int soundY = Assets.screenHeight / 2 + 3 * Assets.buttonImage.getHeight() / 2 + 5;
         menu.pointerPressed(120, soundY);
-        assertEquals(!before, Assets.blinkOn);
+        assertEquals(!before, Assets.soundOn);
         menu.pointerPressed(120, soundY);
-        assertEquals(before, Assets.blinkOn);
+        assertEquals(before, Assets.soundOn);
     }
 
     @Test

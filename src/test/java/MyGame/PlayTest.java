@@ -58,7 +58,7 @@ public class PlayTest {
                 }
             }
             game.update();
-            assertTrue("alive at tick " + tick, game.playScreen.player.onGround);
+            assertTrue("alive at tick " + tick, game.playScreen.player.alive);
             assertTrue(tick < 1000);
         }
     }
@@ -112,7 +112,7 @@ public class PlayTest {
                 LevelData.map[9][12] = LevelData.map[9][13] = LevelData.map[9][14] = 0;
             }
             Emulator.run(game, 45);
-            assertEquals(hazard == 0, !game.playScreen.player.onGround);
+            assertEquals(hazard == 0, !game.playScreen.player.alive);
             Emulator.ticks(game, 120);
             assertEquals(4, PlayScreen2.lives);
             assertEquals(GameScreen.STATE_PLAYING, GameScreen.currentState);
@@ -128,7 +128,7 @@ public class PlayTest {
         LevelData.map[8][12] = LevelData.map[8][14] = 5;
         Emulator.run(game, 100);
         assertEquals(0, count(5));
-        assertTrue(game.playScreen.player.onGround);
+        assertTrue(game.playScreen.player.alive);
         assertEquals(5, PlayScreen2.lives);
     }
 
@@ -140,7 +140,7 @@ public class PlayTest {
         Emulator.run(game, 28);
         assertTrue(game.playScreen.level.flyEnemy.active);
         Emulator.ticks(game, 15);
-        assertFalse(game.playScreen.player.onGround);
+        assertFalse(game.playScreen.player.alive);
     }
 
     @Test
