@@ -23,21 +23,20 @@ implements Runnable {
 
     public final void run() {
         while (true) {
-            if (Assets.loopState == 0) {
+            if (Assets.loopState == Assets.LOOP_IDLE) {
                 this.screenManager.advance();
             } else if (Assets.loopState == Assets.LOOP_UPDATE) {
                 this.gameScreen.update();
             } else if (Assets.loopState == Assets.LOOP_RENDER) {
                 // Transition: when scrollX is off both marks it takes the new screen size, reloads
                 // assets for scrollMode, then jumps to width - 20.
-                ScrollArea scrollArea = this.scrollArea;
                 if (scrollArea.scrollX != Assets.screenWidth / 2 && scrollArea.scrollX < Assets.screenWidth - 20) {
                     Assets.screenWidth = scrollArea.getWidth();
                     Assets.screenHeight = scrollArea.getHeight();
                     scrollArea.scrollX = Assets.screenWidth / 2;
                     if (ScrollArea.scrollMode == 0) {
                         scrollArea.screenManager.gameScreen.loadAssets();
-                    } else if (ScrollArea.scrollMode == Assets.LOOP_UPDATE) {
+                    } else if (ScrollArea.scrollMode == 1) {
                         scrollArea.screenManager.playScreen.loadAssets();
                     }
                     scrollArea.scrollX = Assets.screenWidth - 20;
@@ -51,7 +50,7 @@ implements Runnable {
                         // Once past the right edge the target screen is shown or play restarts,
                         // and scrollX goes back to 10 for the next transition.
                         scrollArea.screenManager.showScreen(ScrollArea.targetScreen);
-                    } else if (ScrollArea.scrollMode == Assets.LOOP_UPDATE) {
+                    } else if (ScrollArea.scrollMode == 1) {
                        scrollArea.screenManager.gameScreen.show();
                     }
                     scrollArea.scrollX = 10;
@@ -69,7 +68,7 @@ implements Runnable {
                 ++this.adTicks;
             }
             try {
-                Thread.sleep((long)Assets.sleepMillis);
+                Thread.sleep(Assets.sleepMillis);
             }
             catch (Exception exception) {
             }

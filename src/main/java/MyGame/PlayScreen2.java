@@ -37,19 +37,18 @@ public final class PlayScreen2 {
 
     public void loadAssets() {
         ScrollBackground bg = background;
-        final ScrollBackground t = bg;
         // pick the background image by current level
         try {
             if (UnlockProgress.currentLevel <= 0) {
-                t.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg.png"), Assets.screenWidth, Assets.screenHeight);
+                bg.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg.png"), Assets.screenWidth, Assets.screenHeight);
             } else if (UnlockProgress.currentLevel < 3) {
-                t.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg1.png"), Assets.screenWidth, Assets.screenHeight);
+                bg.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg1.png"), Assets.screenWidth, Assets.screenHeight);
             } else if (UnlockProgress.currentLevel < 5) {
-                t.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg2.png"), Assets.screenWidth, Assets.screenHeight);
+                bg.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg2.png"), Assets.screenWidth, Assets.screenHeight);
             } else if (UnlockProgress.currentLevel < 6) {
-                t.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg3.png"), Assets.screenWidth, Assets.screenHeight);
+                bg.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg3.png"), Assets.screenWidth, Assets.screenHeight);
             } else {
-                t.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg4.png"), Assets.screenWidth, Assets.screenHeight);
+                bg.image = Assets.scaleImage(Image.createImage("/page3/play/level0/bg4.png"), Assets.screenWidth, Assets.screenHeight);
             }
         } catch (Exception e) {
         }
@@ -68,8 +67,7 @@ public final class PlayScreen2 {
     //method play screens unloadAssets
     public void unloadAssets() {
         ScrollBackground bg = background;
-        final ScrollBackground t = bg;
-        t.image = null;
+        bg.image = null;
         level.releaseSprites();
         player.releaseSprites();
         hud.releaseImages();
@@ -93,30 +91,25 @@ public final class PlayScreen2 {
     //method paintScreen
     public void paintScreen(Graphics g) {
         ScrollBackground bg = background;
-        final Graphics t0 = g;
-        Graphics g1 = t0;
-        ScrollBackground t = bg;
         //paint background and decors
-        g1.drawImage(t.image, t.offsetX, 0, Graphics.LEFT | Graphics.TOP);
-        g1.drawImage(t.image, t.offsetY, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(bg.image, bg.offsetX, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(bg.image, bg.offsetY, 0, Graphics.LEFT | Graphics.TOP);
         level.draw(g);
         //paint the flying objects
-        FlyEnemy flyEnemy = level.flyEnemy;
-        final Graphics t1 = g;
-        FlyEnemy fl = flyEnemy;
-        if (fl.active == true) {
+        FlyEnemy fl = level.flyEnemy;
+        if (fl.active) {
             fl.sprite.setPosition(fl.x, fl.y);
-            fl.sprite.paint(t1);
+            fl.sprite.paint(g);
             //this checks for collison with player
-            if (fl.sprite.collidesWith(fl.owner.playScreen.player.runSprite, true) && fl.owner.playScreen.player.alive) {
+            if (fl.sprite.collidesWith(player.runSprite, true) && player.alive) {
                 if (Player2.playerState != 3) {
                     fl.active = false;
-                    fl.owner.playScreen.player.alive = false;
+                    player.alive = false;
                     fl.owner.midlet.sound.play(2);
                     Player2.playerState = 1;
-                } else if ((fl.owner.playScreen.player.runSprite.getY() + fl.owner.playScreen.player.runSprite.getHeight() / 2) < (fl.sprite.getY() + (int) (fl.sprite.getHeight() * 0.75)) && Player2.playerState == 3) {
+                } else if ((player.runSprite.getY() + player.runSprite.getHeight() / 2) < (fl.sprite.getY() + (int) (fl.sprite.getHeight() * 0.75)) && Player2.playerState == 3) {
                     fl.active = false;
-                    fl.owner.playScreen.player.alive = false;
+                    player.alive = false;
                     fl.owner.midlet.sound.play(2);
                     Player2.playerState = 1;
                 }
@@ -186,11 +179,10 @@ public final class PlayScreen2 {
         if (started) {
             //start all animation
             if (player.alive) {
-                ScrollBackground bg = background;
-                final ScrollBackground b = bg;
+                ScrollBackground b = background;
                 // Both copies scroll 5 px per frame. A copy that has gone fully off the left edge
                 // jumps to the right edge.
-                b.offsetX = bg.offsetX - 5;
+                b.offsetX = b.offsetX - 5;
                 b.offsetY = b.offsetY - 5;
                 if (b.offsetX <= -Assets.screenWidth) {
                     b.offsetX = Assets.screenWidth;
@@ -199,8 +191,7 @@ public final class PlayScreen2 {
                     b.offsetY = Assets.screenWidth;
                 }
                 level.update();
-                FlyEnemy flyEnemy = level.flyEnemy;
-                final FlyEnemy fly = flyEnemy;
+                FlyEnemy fly = level.flyEnemy;
                 fly.sprite.nextFrame();
                 fly.x -= 15;
                 // The flying enemy turns inactive once it is entirely off the left edge.

@@ -154,19 +154,17 @@ public final class Player2 {
         if (playerState == 0) {
             jumpReady = true;
         }
-        final Player2 player = this;
-        final Player2 play = player;
-        player.frameTick++;
+        frameTick++;
         // Frames advance every frameDelay (2) ticks. The die animation stops on frame 3.
-        if (play.frameTick == play.frameDelay) {
-            if (play.alive) {
-                play.runSprite.nextFrame();
-            } else if (play.dieSprite.getFrame() <= 3) {
-                play.dieSprite.nextFrame();
+        if (frameTick == frameDelay) {
+            if (alive) {
+                runSprite.nextFrame();
+            } else if (dieSprite.getFrame() <= 3) {
+                dieSprite.nextFrame();
             } else {
-                play.dieSprite.setFrame(3);
+                dieSprite.setFrame(3);
             }
-            play.frameTick = 0;
+            frameTick = 0;
         }
     }
 }
