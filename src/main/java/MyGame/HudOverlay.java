@@ -61,15 +61,15 @@ public final class HudOverlay {
     public final void paintHud(Graphics g) {
     	g.setColor(255, 0, 255);
         g.setFont(Assets.hudFont);
-        g.drawString((String)("HighScore "+highScore), (int)0, (int)0, (int)0);
-        g.drawString((String)("Score "+score), (int)0, (int)Assets.hudFont.getHeight(), (int)0);
-        g.drawString((String)("life "+PlayScreen2.lives), (int)0, (int)(Assets.hudFont.getHeight() << 1), (int)0);
+        g.drawString("HighScore " + highScore, 0, 0, 0);
+        g.drawString("Score " + score, 0, Assets.hudFont.getHeight(), 0);
+        g.drawString("life " + PlayScreen2.lives, 0, Assets.hudFont.getHeight() << 1, 0);
         // Anchor 24 is TOP|RIGHT, pinning the pause button to the top-right corner.
-        g.drawImage(this.pauseButton, (int)((int)Assets.screenWidth), (int)0, (int)24);
+        g.drawImage(this.pauseButton, Assets.screenWidth, 0, 24);
         // Anchor 36 is BOTTOM|LEFT.
-        g.drawImage(this.slideButton, (int)(this.slideButton.getWidth() / 2), (int)((int)Assets.screenHeight - this.slideButton.getHeight() / 2), (int)36);
+        g.drawImage(this.slideButton, this.slideButton.getWidth() / 2, Assets.screenHeight - this.slideButton.getHeight() / 2, 36);
         // Anchor 40 is BOTTOM|RIGHT.
-        g.drawImage(this.jumpButton, (int)((int)Assets.screenWidth - this.jumpButton.getWidth() / 2), (int)((int)Assets.screenHeight - this.jumpButton.getHeight() / 2), (int)40);
+        g.drawImage(this.jumpButton, Assets.screenWidth - this.jumpButton.getWidth() / 2, Assets.screenHeight - this.jumpButton.getHeight() / 2, 40);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class HudOverlay {
         }
         // each 200-point milestone unlocks the next avatar
         if (score==200+200*UnlockProgress.currentAvatar) {
-        gameScreen.playScreen.messageY =((int)Assets.screenHeight);
+        gameScreen.playScreen.messageY = Assets.screenHeight;
                 UnlockProgress.unlockNextAvatar(UnlockProgress.currentAvatar); }
     }
 }
