@@ -164,7 +164,7 @@ public final class LevelSelectScreen {
                 // start the level only if it is unlocked
                 if (UnlockProgress.levelUnlocked[selectedIndex] == 1) {
                     UnlockProgress.setCurrentLevel(selectedIndex);
-                    owner.Display(Assets.LOOP_UPDATE, GameScreen.STATE_PLAYING);
+                    owner.Display(1, GameScreen.STATE_PLAYING);
                 }
             } else // Ad
             {

@@ -77,7 +77,7 @@ final class Emulator {
         UnlockProgress.setCurrentLevel(level);
         MileStone.milestoneCount = 0;
         PlayScreen2.lives = 5;
-        start().Display(Assets.LOOP_UPDATE, GameScreen.STATE_PLAYING);
+        start().Display(1, GameScreen.STATE_PLAYING);
         waitFor(() -> Assets.loopState == Assets.LOOP_UPDATE);
         Assets.loopState = FROZEN;
         // Lets the loop finish its tick, and the display its show and hide events.
